@@ -256,7 +256,6 @@ public class PubFun {
 				public void run()
 				{
 					Looper.prepare();
-					// With of_is_signed always false, of_signin runs on every call.
 					if( _google_leader.of_is_signed()==false)
 						_google_leader.of_signin();
 					Looper.loop();		
