@@ -31,6 +31,11 @@ public class UMGameAgent
 		events.add("buy " + item + " " + amount + " " + price);
 	}
 
+	public static void use(String item, int amount, double price)
+	{
+		events.add("use " + item + " " + amount + " " + price);
+	}
+
 	public static void pay(double money, double coin, int source)
 	{
 		events.add("pay " + money + " " + coin + " " + source);

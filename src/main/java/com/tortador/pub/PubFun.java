@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.format.Time;
@@ -51,18 +52,16 @@ public class PubFun {
 	
 	public static void  of_toast( final Context cont ,final String msg)
 	{
-		// Toast needs a thread with a Looper. This worker prepares one so any caller thread can
-		// show a message. loop() then keeps the thread running, and it does not end on its own.
-		new Thread(){
+		// Toast needs a thread with a Looper. Posting to the main Looper lets any caller thread
+		// show a message.
+		new Handler(Looper.getMainLooper()).post(new Runnable(){
 			public void run()
 			{
-				Looper.prepare();
 				Toast.makeText(cont, 
 						msg,  
 						Toast.LENGTH_LONG).show(); 
-				Looper.loop();		
 			}
-		}.start();
+		});
 	}
 	
 	/**
@@ -185,8 +184,8 @@ public class PubFun {
 				public void run()
 				{
 					Looper.prepare();
-					Intent em1 = new Intent(Intent.ACTION_SENDTO);       
-			        em1.putExtra(Intent.EXTRA_EMAIL, "feedback@studio.example");
+					Intent em1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));       
+			        em1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
 			        em1.putExtra(Intent.EXTRA_SUBJECT, _activity.getApplicationInfo().name);
 			        em1.putExtra(Intent.EXTRA_TEXT, "");
 			        _activity.startActivity(Intent.createChooser(em1, "Choose Email Client"));
@@ -208,6 +207,7 @@ public class PubFun {
 				{
 					Looper.prepare();
 					_google_leader.of_submit((int)al_index,al_score);
+					Looper.myLooper().quitSafely();
 					Looper.loop();		
 				}				
 			}.start();	
@@ -224,6 +224,7 @@ public class PubFun {
 					Looper.prepare();			
 					_google_leader.of_submit_without_login( (int)al_index,al_score);				
 					
+					Looper.myLooper().quitSafely();
 					Looper.loop();		
 				}
 			}.start();	
@@ -301,7 +302,7 @@ public class PubFun {
 	
 	public static void of_umeng_use(String as_magic,long al_count,long al_price) 
 	{
-		 UMGameAgent.buy(as_magic, (int)al_count, al_price);
+		 UMGameAgent.use(as_magic, (int)al_count, al_price);
 	}
 	
 	/**
@@ -350,9 +351,9 @@ public class PubFun {
 		_pay.of_buy(key);
 		_pay360.of_buy(key);
 		if(ib_noad)
-			of_umeng_use("buy"+1,1,1 );
+			of_umeng_buy("buy"+1,1,1 );
 		else
-			of_umeng_use("buy"+1,1,1);
+			of_umeng_buy("buy"+1,1,1);
 
 		// The reminder shows only while ads have not been removed.
 		if(!ib_noad)

@@ -111,6 +111,8 @@ public class PubFunTest
 		assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
 		Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:", mail.getDataString());
+		assertArrayEquals(new String[]{"feedback@studio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 
 	@Test
