@@ -44,7 +44,7 @@ public class PubFunTest
 		prefs = activity.getSharedPreferences("pub_config_1", 0);
 	}
 
-	/** PubFun's threads never end: poll, running what they posted to the main thread. */
+	/** PubFun works on its own threads: poll, running what they posted to the main thread. */
 	static boolean waitFor(long al_ms, BooleanSupplier cond) throws InterruptedException
 	{
 		long ll_end = System.currentTimeMillis() + al_ms;
