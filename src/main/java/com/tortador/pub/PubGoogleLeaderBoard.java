@@ -22,7 +22,7 @@ public class PubGoogleLeaderBoard  implements GoogleApiClient.ConnectionCallback
 			if(msg.what==MESSAGE_SIGNIN)
 				of_private_signin();
 			else if(msg.what==MESSAGE_SUBMIT_SCORE)
-				of_private_subimit_score(msg.getData());
+				of_private_submit_score(msg.getData());
 			else if(msg.what==MESSAGE_SHOW_LEADERBOARD)
 				of_private_show_leaderboard();
 		}
@@ -131,7 +131,7 @@ public class PubGoogleLeaderBoard  implements GoogleApiClient.ConnectionCallback
 			_client.connect();
 	}
 
-	private void of_private_subimit_score(Bundle bt) {
+	private void of_private_submit_score(Bundle bt) {
 		if(of_is_signed())
 			of_submit_without_signin(bt.getInt("index"), bt.getLong("score"));
 		else
