@@ -184,11 +184,11 @@ public class PubFun {
 				public void run()
 				{
 					Looper.prepare();
-					Intent em1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));       
-			        em1.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
-			        em1.putExtra(Intent.EXTRA_SUBJECT, _activity.getApplicationInfo().name);
-			        em1.putExtra(Intent.EXTRA_TEXT, "");
-			        _activity.startActivity(Intent.createChooser(em1, "Choose Email Client"));
+					Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));       
+			        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
+			        intent.putExtra(Intent.EXTRA_SUBJECT, _activity.getApplicationInfo().name);
+			        intent.putExtra(Intent.EXTRA_TEXT, "");
+			        _activity.startActivity(Intent.createChooser(intent, "Choose Email Client"));
 			        Looper.loop();	
 				}
 			}.start();
