@@ -372,8 +372,7 @@ public class PubFun {
 		t.setToNow(); // 取得系统时间
 		// Time.month counts from 0, hence the +1. The result has the same yyyyMMdd digit layout as
 		// of_get_yesterday_number, so the two numbers can be compared directly.
-		long  li_today = t.year*10000 + (t.month+1)*100 + t.monthDay;
-		return li_today;
+		return t.year*10000 + (t.month+1)*100 + t.monthDay;
 	}
 	
 	public static long of_get_yesterday_number()
@@ -384,9 +383,7 @@ public class PubFun {
 		// The calendar handles month and year rollover when a day is subtracted.
 		gc.add(Calendar.DAY_OF_MONTH, -1);
 		SimpleDateFormat  sf  =  new SimpleDateFormat("yyyyMMdd"); 
-		String date1 = sf.format(gc.getTime());
-		long ll_yes=Long.parseLong(date1);
-		return ll_yes;
+		return Long.parseLong(sf.format(gc.getTime()));
 	}
 	
 	/**
