@@ -418,7 +418,7 @@ public class PubFun {
 		if(al_max>il_max_level)
 		{	
 			String  save_name="pub_config_1";		
-			SharedPreferences sh =_activity.getSharedPreferences(save_name,0);	
+			SharedPreferences sh =_activity.getSharedPreferences(save_name,Context.MODE_PRIVATE);	
 			SharedPreferences.Editor   shedit  =  sh.edit();
 			shedit.putLong(  "max_level",al_max);
 			shedit.commit();
@@ -429,7 +429,7 @@ public class PubFun {
 	public static void of_read_max_level()
 	{
 		String  save_name="pub_config_1";		
-		SharedPreferences sh =_activity.getSharedPreferences(save_name,0);	
+		SharedPreferences sh =_activity.getSharedPreferences(save_name,Context.MODE_PRIVATE);	
 		il_max_level = sh.getLong("max_level", 0);
 	}
 	
@@ -448,7 +448,7 @@ public class PubFun {
 		if(ll_tiger2<=0) ll_tiger = 0;
 		if(ll_discount2<=0) ll_discount = 0;
 		
-		SharedPreferences settings = _activity.getSharedPreferences("push_config",  0);
+		SharedPreferences settings = _activity.getSharedPreferences("push_config",  Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong("time_life", ll_life);
 		editor.putLong("time_tiger", ll_tiger);

@@ -41,7 +41,7 @@ public class PubFunTest
 	public void setUp()
 	{
 		activity = Robolectric.buildActivity(PubActivity.class).setup().get();
-		prefs = activity.getSharedPreferences("pub_config_1", 0);
+		prefs = activity.getSharedPreferences("pub_config_1", Context.MODE_PRIVATE);
 	}
 
 	/** PubFun works on its own threads: poll, running what they posted to the main thread. */
@@ -213,7 +213,7 @@ public class PubFunTest
 	{
 		long ll_now = PubFun.of_get_current_time_seconds();
 		PubFun.of_save_push_time(300, 0, -5);
-		SharedPreferences push = activity.getSharedPreferences("push_config", 0);
+		SharedPreferences push = activity.getSharedPreferences("push_config", Context.MODE_PRIVATE);
 		assertTrue(Math.abs(push.getLong("time_life", 0) - (ll_now + 300)) <= 1);
 		assertEquals(0, push.getLong("time_tiger", -1));
 		assertEquals(0, push.getLong("time_discount", -1));
